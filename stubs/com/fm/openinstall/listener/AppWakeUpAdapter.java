@@ -1,0 +1,10 @@
+/*
+ * Stand-in for OpenInstall's wake-up callback (an attribution service, not rebuilt here).
+ */
+package com.fm.openinstall.listener;
+
+import com.fm.openinstall.model.AppData;
+
+public abstract class AppWakeUpAdapter {
+    public abstract void onWakeUp(AppData appData);
+}
