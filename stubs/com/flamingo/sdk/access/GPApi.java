@@ -21,8 +21,6 @@ class GPApi implements IGPApi {
     private boolean mInited;
     private String mLoginUin;
     private String mLoginToken;
-    // The last player info the game reported
-    private GPSDKPlayerInfo mPlayerInfo;
     // Never set here: buy answers unpaid; a test alone may switch this to paid
     private boolean mPaid;
 
@@ -112,11 +110,7 @@ class GPApi implements IGPApi {
     // 0 when the player id is set, else 1
     @Override
     public void uploadPlayerInfo(GPSDKPlayerInfo playerInfo, IGPUploadPlayerInfoObsv obsv) {
-        boolean valid = !TextUtils.isEmpty(playerInfo.mPlayerId);
-        if (valid) {
-            mPlayerInfo = playerInfo;
-        }
-        obsv.onUploadFinish(new GPUploadPlayerInfoResult(valid ? 0 : 1));
+        obsv.onUploadFinish(new GPUploadPlayerInfoResult(TextUtils.isEmpty(playerInfo.mPlayerId) ? 1 : 0));
     }
 
     // 1: exit the game; 7: the window was closed

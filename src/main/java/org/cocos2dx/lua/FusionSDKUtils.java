@@ -231,7 +231,7 @@ public class FusionSDKUtils {
         // The cache is used only when the tag is non-null and the game ID is non-zero. Otherwise
         // the config helper is queried again on every call.
         if (channelTag != null && fusionGameID != 0)
-            return channelTag;
+            return channelTag + " " + fusionGameID;
 
         channelTag = FusionConfigParamsHelper.getInstance().getSDKName();
         fusionGameID = FusionConfigParamsHelper.getInstance().getGameID();

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.flamingo.sdk.access.GPApiFactory;
+import com.flamingo.sdk.access.IGPApi;
 import com.fm.openinstall.OpenInstall;
 import com.welbelix.fusionsdk.FusionSDK;
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +56,7 @@ public abstract class GameTestBase {
             }
         }
         ShadowHoolaiSDK.calls.clear();
+        channelCalls.clear();
     }
 
     /** Starts AppActivity as the splash does and runs the main looper. */
@@ -70,6 +73,20 @@ public abstract class GameTestBase {
         idle();
         ShadowHoolaiSDK.calls.clear();
         return activity;
+    }
+
+    /** The channel SDK's calls since spyOnChannel: method name and first argument. */
+    protected static final List<Object[]> channelCalls = new ArrayList<>();
+
+    protected static void spyOnChannel() throws Exception {
+        final IGPApi channel = GPApiFactory.getGPApi();
+        Field api = GPApiFactory.class.getDeclaredField("sApi");
+        api.setAccessible(true);
+        api.set(null, Proxy.newProxyInstance(IGPApi.class.getClassLoader(), new Class<?>[]{IGPApi.class},
+                (proxy, method, args) -> {
+                    channelCalls.add(new Object[]{method.getName(), args == null ? null : args[0]});
+                    return method.invoke(channel, args);
+                }));
     }
 
     protected static void idle() {
