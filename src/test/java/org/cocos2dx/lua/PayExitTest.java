@@ -71,7 +71,9 @@ public class PayExitTest extends GameTestBase {
         idle();
         assertEquals(Arrays.asList("nativePushEvent[7, 未登录账号]"), engine());
 
-        startAndLogin();
+        HoolaiSDK.SDKLogin(true);
+        idle();
+        ShadowHoolaiSDK.calls.clear();
         HoolaiSDK.SDKPayAndroid("{\"goods_id\":\"gold_60\"}");
         idle();
         assertEquals(Arrays.asList("nativePushEvent[7, 支付失败]"), engine());
