@@ -111,6 +111,9 @@ public class SdkCallsTest extends GameTestBase {
         settings().put("show_logout_button", "0");
         assertFalse(FusionSDKUtils.logoutBtnIsAdheretUsercenter());
         assertEquals("MKSDK", HoolaiSDK.getAndroidManifestMeta("any"));
+        assertEquals("", FusionSDKUtils.callFunction("any", "{}"));
+        assertEquals("", FusionSDKUtils.getExtrasConfig("{}"));
+        assertEquals("false", FusionSDKUtils.isSupportMethod("{}"));
 
         ShadowHoolaiSDK.calls.clear();
         HoolaiSDK.setHoolaiSdkPayStatic(1, "paid");
