@@ -89,7 +89,7 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
             showPolicy(activity);
         }
         // Color.TRANSPARENT is 0, so with the default the layout's own background is left alone.
-        if(getBackgroundColor()!=0){
+        if(contentView != null && getBackgroundColor()!=0){
             contentView.setBackgroundColor(getBackgroundColor());
         }
     }
@@ -137,11 +137,10 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
                         });
                     }
                 } catch (Exception e) {
-                    // On this path, agreeing launches the game without calling
-                    // DeviceIdentifier.register.
                     MkUtil.showPolicyAgreementDialog(activity, null, new PolicyAgreeListener() {
                         @Override
                         public void onAgreeSuccess() {
+                            DeviceIdentifier.register(UsLocalSaveHelper.getInstance().getFsApplication());
                             finishAndLaunchGameActivity();
                         }
                     });

@@ -52,9 +52,11 @@ public class SDKguopanAdapter extends BaseAdapter {
             @Override
             public void onCallBack(IGPApi igpApi) {
                 mIGPApi = igpApi;
-                mIGPApi.setLogOpen(false);
-                // onCreate is forwarded to the API before sdkInitLogic starts initialisation.
-                mIGPApi.onCreate(activity);
+                if (mIGPApi != null) {
+                    mIGPApi.setLogOpen(false);
+                    // onCreate is forwarded to the API before sdkInitLogic starts initialisation.
+                    mIGPApi.onCreate(activity);
+                }
                 sdkInitLogic(activity);
             }
         });
