@@ -93,12 +93,12 @@ public class ApkUpdater {
             if (task != null) {
                 // A successful task is reused only while its file is still present and non-empty.
                 // Otherwise it falls through, is removed and is enqueued again.
-                boolean active_task = task.status == DownloadManager.STATUS_PENDING
+                boolean activeTask = task.status == DownloadManager.STATUS_PENDING
                         || task.status == DownloadManager.STATUS_RUNNING
                         || task.status == DownloadManager.STATUS_PAUSED;
-                boolean complete_task = task.status == DownloadManager.STATUS_SUCCESSFUL
+                boolean completeTask = task.status == DownloadManager.STATUS_SUCCESSFUL
                         && isApkFileValid(apkFile(ctx, url));
-                if (active_task || complete_task) {
+                if (activeTask || completeTask) {
                     Log.i(TAG, "startDownloadNewApk: reuse task id=" + task.id + " status=" + task.status);
                     return;
                 }

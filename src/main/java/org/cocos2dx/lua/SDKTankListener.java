@@ -22,10 +22,10 @@ public class SDKTankListener implements FusionSDKListener {
     }
 
     @Override
-    public void onInitSuccess(String s) {
+    public void onInitSuccess(String msg) {
         // The status 1 becomes HoolaiSDK.SDKStatus(). Failure below uses 2 and marks init
         // incomplete.
-        HoolaiSDK.onSDKInitResult(s, 1, true);
+        HoolaiSDK.onSDKInitResult(msg, 1, true);
     }
 
     @Override
@@ -34,13 +34,13 @@ public class SDKTankListener implements FusionSDKListener {
     }
 
     @Override
-    public void onLoginSuccess(String s, LoginUserInfo loginUserInfo) {
-        HoolaiSDK.onLoginSuccess(s, loginUserInfo);
+    public void onLoginSuccess(String platformName, LoginUserInfo loginUserInfo) {
+        HoolaiSDK.onLoginSuccess(platformName, loginUserInfo);
     }
 
     @Override
-    public void onLoginFailed(String s, int type, int code, String msg) {
-        HoolaiSDK.onLoginFailed(s, type, code, msg);
+    public void onLoginFailed(String platformName, int type, int code, String msg) {
+        HoolaiSDK.onLoginFailed(platformName, type, code, msg);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SDKTankListener implements FusionSDKListener {
     }
 
     @Override
-    public void onCallExtMethodResult(String s, boolean b, Object... objects) {
+    public void onCallExtMethodResult(String methodName, boolean success, Object... objects) {
 
     }
 }
