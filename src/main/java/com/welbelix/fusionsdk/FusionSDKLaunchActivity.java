@@ -178,7 +178,7 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
             ani.setFillAfter(true);
 
             // The splash layout is expected to hold an ImageView tagged "image_view_splash".
-            _imageView=(ImageView) contentView.findViewWithTag("image_view_splash");
+            _imageView=contentView.findViewWithTag("image_view_splash");
 
             if (drawableResourceList.get(0) != null)
                 ResourceUtils.setImageViewSrc(_imageView,drawableResourceList.get(0));

@@ -43,8 +43,7 @@ public class FusionSDKUtils {
         try
         {
             FsInitParams initParams = new FsInitParams();
-            int logLevel = 1;
-            initParams.logLevel = logLevel;
+            initParams.logLevel = 1;
             
             doInitSDK(initParams);
         }
@@ -116,7 +115,7 @@ public class FusionSDKUtils {
             // check is what triggers the fallback. The device ID is read from
             // HoolaiSDK.mCocos2dxActivity, not from the activity argument.
             if (cpOrderId == null || cpOrderId.isEmpty())
-                cpOrderId = UsStatUtil.getDeviceID(HoolaiSDK.mCocos2dxActivity) + "_" + String.valueOf(MkUtil.now());
+                cpOrderId = UsStatUtil.getDeviceID(HoolaiSDK.mCocos2dxActivity) + "_" + MkUtil.now();
             orderInfo.setCpOrderId(cpOrderId);
             orderInfo.setGoodsId(jsonParams.optString("goods_id"));
             orderInfo.setGoodsName(jsonParams.optString("goods_name"));

@@ -33,9 +33,9 @@ import org.json.JSONObject;
 public class HoolaiSDK {
     protected static boolean IS_HoolaiSDK_OK = false;
     private static boolean IS_MKInit_OK = false;
-    protected static final int  MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
+    protected static final int  PERMISSIONS_REQUEST_CODE = 2;
     protected static Context gContext;
-    private static String hoolaiProduceInfo = "";
+    private static String hoolaiProductInfo = "";
     private static String hoolaiSDKInitInfo = "";
     private static int hoolaiSDKStatus;
     protected static AppActivity mCocos2dxActivity;
@@ -495,7 +495,7 @@ public class HoolaiSDK {
     }
 
     public static String getProductInfo() {
-        return hoolaiProduceInfo;
+        return hoolaiProductInfo;
     }
 
     public static void syncProductInfo(final String items) {
@@ -561,7 +561,7 @@ public class HoolaiSDK {
                         pushEvent(PollEvent.Event_PermissionResult.ordinal(), "{}");
                     } else {
                         String[] permissionsArray = permissions.toArray(new String[0]);
-                        ActivityCompat.requestPermissions(mCocos2dxActivity, permissionsArray, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+                        ActivityCompat.requestPermissions(mCocos2dxActivity, permissionsArray, PERMISSIONS_REQUEST_CODE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -612,8 +612,7 @@ public class HoolaiSDK {
     }
 
     public static String getAccountID() {
-        String accountId = String.valueOf(UsLocalSaveHelper.getInstance().getAccountID());
-        return accountId;
+        return String.valueOf(UsLocalSaveHelper.getInstance().getAccountID());
     }
 
     /**
