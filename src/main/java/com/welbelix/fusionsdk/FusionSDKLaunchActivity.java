@@ -88,8 +88,8 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
         } else {
             showPolicy(activity);
         }
-        // Color.TRANSPARENT is 0, so with the default the layout's own background is left alone.
-        if(contentView != null && getBackgroundColor()!=0){
+        // With the default, Color.TRANSPARENT, the layout's own background is left alone.
+        if(contentView != null && getBackgroundColor()!=Color.TRANSPARENT){
             contentView.setBackgroundColor(getBackgroundColor());
         }
     }
