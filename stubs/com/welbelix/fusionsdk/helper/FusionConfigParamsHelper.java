@@ -30,12 +30,7 @@ public class FusionConfigParamsHelper {
             return;
         }
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
-            byte[] bytes = new byte[in.available()];
-            int read = 0;
-            while (read < bytes.length) {
-                read += in.read(bytes, read, bytes.length - read);
-            }
-            config = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
+            config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
